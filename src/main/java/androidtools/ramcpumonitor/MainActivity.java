@@ -1,0 +1,227 @@
+package androidtools.ramcpumonitor;
+
+import android.app.ActivityManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.os.BatteryManager;
+import android.os.Bundle;
+import android.support.v7.a.d;
+import android.view.View;
+import android.widget.TextView;
+
+import androidtools.ramcpumonitor.Services.Service;
+
+import com.facebook.ads.a_2;
+import com.facebook.ads.b_2;
+import com.facebook.ads.h;
+import com.facebook.ads.i;
+
+import java.util.List;
+
+public class MainActivity extends d {
+    /**
+     * These fields are public and not final. The service sending the broadcast must use the same
+     * action and keys.
+     */
+    public static String intentAction = "CUSTOM_INTENT";
+    public static String cpuExtraKey = "C";
+    public static String memExtraKey = "M";
+    public static String tempExtraKey = "T";
+
+    TextView temperatureText;
+    TextView cpuText;
+    TextView ramText;
+    TextView batteryText;
+
+    TextView coolButton;
+    ProgressWheel cpuWheel;
+    ProgressWheel ramWheel;
+    ProgressWheel batteryWheel;
+
+    StatsReceiver statsReceiver;
+    h nativeAd;
+
+    boolean coolDone = false;
+
+    private void killBackgroundApps() {
+
+        PackageManager packageManager = getPackageManager();
+        List<ApplicationInfo> packages = packageManager.getInstalledApplications(0);
+
+        ActivityManager mActivityManager = (ActivityManager) this.getSystemService(ACTIVITY_SERVICE);
+        String myPackage = this.getApplicationContext().getPackageName();
+
+        //Simply Iterate and kill
+        for (ApplicationInfo packageInfo : packages) {
+            // FLAG_SYSTEM is bit 0, so comparing to 1 matches exactly when the flag is set and
+            // system apps are skipped.
+            if ((packageInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 1) continue;
+            // Our own package is skipped so the app does not kill its own process.
+            if (packageInfo.packageName.equals(myPackage)) continue;
+
+            mActivityManager.killBackgroundProcesses(packageInfo.packageName);
+        }
+    }
+    public class StatsReceiver extends BroadcastReceiver{
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (intent.getAction().equals(MainActivity.intentAction)) {
+
+
+                Bundle extras = intent.getExtras();
+
+                if(extras!=null){
+                    // Missing extras read as 0. Values are percentages 0–100; the wheels take 0–1
+                    // and the text truncates, so 42.7 gives 0.427 and "42%".
+                    float cpuUsage = extras.getFloat(MainActivity.cpuExtraKey, 0);
+                    float memUsage = extras.getFloat(MainActivity.memExtraKey, 0);
+                    float checkTemprature = extras.getFloat(MainActivity.tempExtraKey, 0);
+
+                    temperatureText.setText(checkTemprature+"°c");
+                    cpuWheel.setProgress(cpuUsage/100);
+                    ramWheel.setProgress(memUsage/100);
+                    cpuText.setText((int)cpuUsage+"%");
+                    ramText.setText((int)memUsage+"%");
+
+                }
+
+                // Battery is refreshed on every matching broadcast, even when it carries no
+                // extras.
+                float batteryLevel = getBatteryPercent();
+                batteryWheel.setProgress(batteryLevel/100);
+                batteryText.setText((int)batteryLevel+"%");
+            }
+        }
+    }
+    public float getBatteryPercent() {
+
+        float percent = 0;
+        try {
+            // Passing a null receiver only returns the last sticky battery intent and registers
+            // nothing.
+            Intent iBatteryIntent = registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+
+
+            int level = iBatteryIntent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
+            int scale = iBatteryIntent.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
+            // Percentage calculations
+            percent = level / (float) scale;
+            percent *= 100;
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+        return percent;
+    }
+
+    public void loadNativeAd(){
+        nativeAd = new h(this, getString(R.string.fb_ad_native));
+        nativeAd.a(new i() {
+            @Override
+            public void a(a_2 ad) {
+
+            }
+
+            @Override
+            public void a(a_2 ad, b_2 adError) {
+
+
+            }
+
+            @Override
+            public void b(a_2 ad) {
+
+            }
+
+            @Override
+            public void c(a_2 ad) {
+                nativeAd.c();
+            }
+
+            @Override
+            public void d(a_2 ad) {
+
+            }
+        });
+        nativeAd.a();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+
+        temperatureText = (TextView)findViewById(R.id.temprature);
+        cpuText = (TextView)findViewById(R.id.cpuUsage);
+        ramText = (TextView)findViewById(R.id.ramUsage);
+        batteryText = (TextView)findViewById(R.id.batteryUsage);
+
+        cpuWheel = (ProgressWheel) findViewById(R.id.progress_cpu);
+        ramWheel = (ProgressWheel) findViewById(R.id.progress_ram);
+        batteryWheel = (ProgressWheel) findViewById(R.id.progress_battery);
+
+
+        coolButton = (TextView)findViewById(R.id.coolButton);
+
+
+        statsReceiver = new StatsReceiver();
+
+
+        coolButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                // coolDone makes the kill and the extra ad load happen only on the first tap for
+                // this activity instance.
+                if(!coolDone){
+                    killBackgroundApps();
+                    coolButton.setText("DONE");
+                    coolButton.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.tick, 0, 0, 0);
+                    coolDone = true;
+                    loadNativeAd();
+                }
+
+            }
+        });
+
+        loadNativeAd();
+    }
+
+
+    @Override
+    protected void onDestroy() {
+        if (nativeAd != null) {
+            nativeAd.b();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+
+        // The interval is set before the service is started so the service sees 5000 while paused
+        // and 1000 while resumed.
+        Service.updateInterval = 5000;
+        startService(new Intent(this, Service.class));
+
+        // Registered in onResume, so each pause undoes exactly one registration.
+        if(statsReceiver!=null)
+            unregisterReceiver(statsReceiver);
+
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+        Service.updateInterval = 1000;
+        startService(new Intent(this, Service.class));
+
+        registerReceiver(statsReceiver, new IntentFilter(MainActivity.intentAction));
+
+    }
+}
