@@ -1,0 +1,11 @@
+package android.support.v7.a;
+
+import android.content.Context;
+
+/**
+ * Stand-in for the support library's action bar: the type only, with the themed context.
+ */
+public abstract class a {
+
+    public abstract Context c();
+}

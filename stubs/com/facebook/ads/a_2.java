@@ -1,0 +1,7 @@
+package com.facebook.ads;
+
+/**
+ * Stand-in for the ad SDK's ad type.
+ */
+public interface a_2 {
+}

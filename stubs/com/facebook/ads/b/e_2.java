@@ -1,0 +1,8 @@
+package com.facebook.ads.b;
+
+/**
+ * Stand-in for the ad SDK's ad templates.
+ */
+public enum e_2 {
+    ADS
+}

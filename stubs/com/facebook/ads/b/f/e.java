@@ -1,0 +1,7 @@
+package com.facebook.ads.b.f;
+
+/**
+ * Stand-in for the ad SDK's ad configuration type.
+ */
+public interface e {
+}
