@@ -118,6 +118,9 @@ public class MainActivity extends d {
     }
 
     public void loadNativeAd(){
+        if (nativeAd != null) {
+            nativeAd.b();
+        }
         nativeAd = new h(this, getString(R.string.fb_ad_native));
         nativeAd.a(new i() {
             @Override

@@ -72,6 +72,15 @@ public class AdTest {
         controller.destroy();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("not loaded"), events);
+
+        // Loaded, then released: it is no longer loaded, so showing fails the same way.
+        h released = new h(activity, "placement");
+        released.a();
+        shadowOf(Looper.getMainLooper()).idle();
+        released.b();
+        released.a(recorder(released));
+        assertFalse(released.c());
+        assertEquals(List.of("not loaded", "not loaded"), events);
     }
 
     @Test

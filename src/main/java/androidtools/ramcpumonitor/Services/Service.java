@@ -40,6 +40,7 @@ public class Service extends android.app.Service{
     RemoteViews notificationView;
     static Timer timer;
     static float temperature;
+    private volatile boolean batteryRegistered = false;
 
     /**
      * Keeps percentages within 0..100, the range of the notification progress bars.
@@ -199,8 +200,11 @@ public class Service extends android.app.Service{
                     readRamUsage(Service.this);
                     IntentFilter batteryFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
                     // The receiver updates temperature asynchronously, so the broadcast below may
-                    // still carry the previous reading.
-                    registerReceiver(batteryReceiver, batteryFilter);
+                    // still carry the previous reading. It is registered once, until onDestroy.
+                    if (!batteryRegistered) {
+                        registerReceiver(batteryReceiver, batteryFilter);
+                        batteryRegistered = true;
+                    }
                     Intent intent = new Intent();
                     intent.setAction(MainActivity.intentAction);
                     intent.putExtra(MainActivity.cpuExtraKey, cpuUsage);
@@ -248,6 +252,9 @@ public class Service extends android.app.Service{
 
     @Override
     public void onDestroy() {
+        if (batteryRegistered) {
+            unregisterReceiver(batteryReceiver);
+        }
         super.onDestroy();
         Log.d("DESTROY", "DESTROY");
     }

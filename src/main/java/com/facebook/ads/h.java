@@ -119,6 +119,7 @@ public class h implements a_2
             this.d.c();
             this.d = null;
         }
+        this.e_3 = false;
     }
     
     /**

@@ -103,7 +103,7 @@ public class j implements a_2
         public static a a(final JSONObject jsonObject) {
             a imageInfo = null;
             if (jsonObject != null) {
-                final String optString = jsonObject.optString("url");
+                final String optString = jsonObject.optString("url", null);
                 if (optString != null) {
                     // Width and height default to 0 when absent.
                     imageInfo = new a(optString, jsonObject.optInt("width", 0), jsonObject.optInt("height", 0));

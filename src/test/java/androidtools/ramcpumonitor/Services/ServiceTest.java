@@ -63,6 +63,7 @@ public class ServiceTest {
         memoryInfo.availMem = (Long.parseLong(total.group(1)) / 4 + 1) * 1024;
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memoryInfo);
 
+        Service.updateInterval = 100;
         ServiceController<Service> controller = Robolectric.buildService(Service.class).create();
         assertEquals(10, shadowOf(controller.get()).getLastForegroundNotificationId());
         controller.startCommand(0, 1);
@@ -96,6 +97,17 @@ public class ServiceTest {
         assertEquals(31.5f, stats.getFloat(MainActivity.tempExtraKey), 0);
         float cpu = stats.getFloat(MainActivity.cpuExtraKey);
         assertTrue(cpu >= 0 && cpu <= 100);
+
+        // The battery receiver stays registered once however many ticks ran, until destroy.
+        Thread.sleep(300);
+        assertEquals(1, batteryReceivers());
+        controller.destroy();
+        assertEquals(0, batteryReceivers());
+    }
+
+    private long batteryReceivers() {
+        return shadowOf(app).getRegisteredReceivers().stream()
+                .filter(w -> w.intentFilter.hasAction(Intent.ACTION_BATTERY_CHANGED)).count();
     }
 
     @Test
