@@ -52,18 +52,17 @@ public class MainActivity extends d {
         PackageManager packageManager = getPackageManager();
         List<ApplicationInfo> packages = packageManager.getInstalledApplications(0);
 
-        ActivityManager mActivityManager = (ActivityManager) this.getSystemService(ACTIVITY_SERVICE);
+        ActivityManager activityManager = (ActivityManager) this.getSystemService(ACTIVITY_SERVICE);
         String myPackage = this.getApplicationContext().getPackageName();
 
         //Simply Iterate and kill
-        for (ApplicationInfo packageInfo : packages) {
-            // FLAG_SYSTEM is bit 0, so comparing to 1 matches exactly when the flag is set and
-            // system apps are skipped.
-            if ((packageInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 1) continue;
+        for (ApplicationInfo appInfo : packages) {
+            // System apps are skipped.
+            if ((appInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) continue;
             // Our own package is skipped so the app does not kill its own process.
-            if (packageInfo.packageName.equals(myPackage)) continue;
+            if (appInfo.packageName.equals(myPackage)) continue;
 
-            mActivityManager.killBackgroundProcesses(packageInfo.packageName);
+            activityManager.killBackgroundProcesses(appInfo.packageName);
         }
     }
     public class StatsReceiver extends BroadcastReceiver{
@@ -79,9 +78,9 @@ public class MainActivity extends d {
                     // and the text truncates, so 42.7 gives 0.427 and "42%".
                     float cpuUsage = extras.getFloat(MainActivity.cpuExtraKey, 0);
                     float memUsage = extras.getFloat(MainActivity.memExtraKey, 0);
-                    float checkTemprature = extras.getFloat(MainActivity.tempExtraKey, 0);
+                    float temperature = extras.getFloat(MainActivity.tempExtraKey, 0);
 
-                    temperatureText.setText(checkTemprature+"°c");
+                    temperatureText.setText(temperature+"°c");
                     cpuWheel.setProgress(cpuUsage/100);
                     ramWheel.setProgress(memUsage/100);
                     cpuText.setText((int)cpuUsage+"%");
@@ -103,11 +102,11 @@ public class MainActivity extends d {
         try {
             // Passing a null receiver only returns the last sticky battery intent and registers
             // nothing.
-            Intent iBatteryIntent = registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+            Intent batteryIntent = registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 
 
-            int level = iBatteryIntent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
-            int scale = iBatteryIntent.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
+            int level = batteryIntent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
+            int scale = batteryIntent.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
             // Percentage calculations
             percent = level / (float) scale;
             percent *= 100;
@@ -157,17 +156,17 @@ public class MainActivity extends d {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        temperatureText = (TextView)findViewById(R.id.temprature);
-        cpuText = (TextView)findViewById(R.id.cpuUsage);
-        ramText = (TextView)findViewById(R.id.ramUsage);
-        batteryText = (TextView)findViewById(R.id.batteryUsage);
+        temperatureText = findViewById(R.id.temprature);
+        cpuText = findViewById(R.id.cpuUsage);
+        ramText = findViewById(R.id.ramUsage);
+        batteryText = findViewById(R.id.batteryUsage);
 
-        cpuWheel = (ProgressWheel) findViewById(R.id.progress_cpu);
-        ramWheel = (ProgressWheel) findViewById(R.id.progress_ram);
-        batteryWheel = (ProgressWheel) findViewById(R.id.progress_battery);
+        cpuWheel = findViewById(R.id.progress_cpu);
+        ramWheel = findViewById(R.id.progress_ram);
+        batteryWheel = findViewById(R.id.progress_battery);
 
 
-        coolButton = (TextView)findViewById(R.id.coolButton);
+        coolButton = findViewById(R.id.coolButton);
 
 
         statsReceiver = new StatsReceiver();

@@ -80,7 +80,7 @@ public class Service extends android.app.Service{
                 cpuBusyDelta =  cpuBusyTime - prevCpuBusy;
                 // Usage is measured between two samples. Example: busy rises by 30 ticks while
                 // total rises by 200, giving 30*100/200 = 15%.
-                cpuUsage = clamp((float)(cpuBusyDelta * 100) / (float)cpuTotalDelta);
+                cpuUsage = clamp((float)(cpuBusyDelta * 100) / cpuTotalDelta);
             }
             prevCpuTotal = cpuTotalTime;
             prevCpuBusy = cpuBusyTime;
@@ -118,9 +118,9 @@ public class Service extends android.app.Service{
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            int rawlevel = intent.getIntExtra("temperature", 0);
+            int rawTemperature = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0);
             // The extra is in tenths of a degree: 315 becomes 31.5.
-            temperature = rawlevel / 10f;
+            temperature = rawTemperature / 10f;
         }
     };
 
@@ -146,19 +146,19 @@ public class Service extends android.app.Service{
                         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
                         activityManager.getMemoryInfo(memoryInfo);
                         // availMem is in bytes, /proc/meminfo reports kB
-                        memFree = (long)(memoryInfo.availMem / 1024);
+                        memFree = memoryInfo.availMem / 1024;
                         usedRam = memTotal - memFree;
                     }
 
                 }
             }
             reader.close();
-            // Example: memTotal 4000000 kB and 1000000 kB available give p = 25 and r = 75%. If no
-            // MemTotal line was read, memTotal is 0 and this throws ArithmeticException, which the
-            // IOException handler does not catch.
-            int p = (int) (memFree * 100 / memTotal);
-            int r = 100 - p;
-            ramUsage = clamp(r);
+            // Example: memTotal 4000000 kB and 1000000 kB available give freePercent = 25 and
+            // usedPercent = 75. If no MemTotal line was read, memTotal is 0 and this throws
+            // ArithmeticException, which the IOException handler does not catch.
+            int freePercent = (int) (memFree * 100 / memTotal);
+            int usedPercent = 100 - freePercent;
+            ramUsage = clamp(usedPercent);
         }catch (IOException e){
             e.printStackTrace();
         }
@@ -174,7 +174,7 @@ public class Service extends android.app.Service{
             int level = batteryIntent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
             int scale = batteryIntent.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
             // Example: level 45 with scale 100 gives 45.0.
-            percent = (((float)level / (float)scale) * 100.0f);
+            percent = (((float)level / scale) * 100.0f);
         }
         catch (Exception e){
             e.printStackTrace();
@@ -238,7 +238,7 @@ public class Service extends android.app.Service{
         PendingIntent resultPendingIntent = PendingIntent.getActivity(context,
                 0, new Intent(context, MainActivity.class), PendingIntent.FLAG_UPDATE_CURRENT);
 
-        Notification buildNotification = new z.d(context)
+        return new z.d(context)
                 .a(R.mipmap.logo)
                 .a(getResources().getString(R.string.app_name))
                 .b(false)
@@ -246,7 +246,6 @@ public class Service extends android.app.Service{
                 .a(notificationView)
                 .a(true)
                 .a();
-        return buildNotification;
 
     }
 
