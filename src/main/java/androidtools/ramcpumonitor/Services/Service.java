@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.BatteryManager;
 import android.os.IBinder;
-import android.support.v4.app.z;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 import android.widget.RemoteViews;
 
@@ -238,14 +238,14 @@ public class Service extends android.app.Service{
         PendingIntent resultPendingIntent = PendingIntent.getActivity(context,
                 0, new Intent(context, MainActivity.class), PendingIntent.FLAG_UPDATE_CURRENT);
 
-        return new z.d(context)
-                .a(R.mipmap.logo)
-                .a(getResources().getString(R.string.app_name))
-                .b(false)
-                .a(resultPendingIntent)
-                .a(notificationView)
-                .a(true)
-                .a();
+        return new NotificationCompat.Builder(context)
+                .setSmallIcon(R.mipmap.logo)
+                .setContentTitle(getResources().getString(R.string.app_name))
+                .setAutoCancel(false)
+                .setContentIntent(resultPendingIntent)
+                .setContent(notificationView)
+                .setOngoing(true)
+                .build();
 
     }
 
