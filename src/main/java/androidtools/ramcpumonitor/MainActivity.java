@@ -15,10 +15,10 @@ import android.widget.TextView;
 
 import androidtools.ramcpumonitor.Services.Service;
 
-import com.facebook.ads.a_2;
-import com.facebook.ads.b_2;
-import com.facebook.ads.h;
-import com.facebook.ads.i;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
 
 import java.util.List;
 
@@ -43,7 +43,7 @@ public class MainActivity extends d {
     ProgressWheel batteryWheel;
 
     StatsReceiver statsReceiver;
-    h nativeAd;
+    InterstitialAd nativeAd;
 
     boolean coolDone = false;
 
@@ -118,37 +118,37 @@ public class MainActivity extends d {
 
     public void loadNativeAd(){
         if (nativeAd != null) {
-            nativeAd.b();
+            nativeAd.destroy();
         }
-        nativeAd = new h(this, getString(R.string.fb_ad_native));
-        nativeAd.a(new i() {
+        nativeAd = new InterstitialAd(this, getString(R.string.fb_ad_native));
+        nativeAd.setAdListener(new InterstitialAdListener() {
             @Override
-            public void a(a_2 ad) {
+            public void onInterstitialDisplayed(Ad ad) {
 
             }
 
             @Override
-            public void a(a_2 ad, b_2 adError) {
+            public void onError(Ad ad, AdError adError) {
 
 
             }
 
             @Override
-            public void b(a_2 ad) {
+            public void onInterstitialDismissed(Ad ad) {
 
             }
 
             @Override
-            public void c(a_2 ad) {
-                nativeAd.c();
+            public void onAdLoaded(Ad ad) {
+                nativeAd.show();
             }
 
             @Override
-            public void d(a_2 ad) {
+            public void onAdClicked(Ad ad) {
 
             }
         });
-        nativeAd.a();
+        nativeAd.loadAd();
     }
 
     @Override
@@ -196,7 +196,7 @@ public class MainActivity extends d {
     @Override
     protected void onDestroy() {
         if (nativeAd != null) {
-            nativeAd.b();
+            nativeAd.destroy();
         }
         super.onDestroy();
     }

@@ -10,11 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
-import com.facebook.ads.a_2;
-import com.facebook.ads.b_2;
-import com.facebook.ads.h;
-import com.facebook.ads.i;
-import com.facebook.ads.j;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+import com.facebook.ads.NativeAd;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -34,13 +34,13 @@ public class AdTest {
     private final List<String> events = new ArrayList<>();
 
     /** Records what reaches the listener; shows the ad once loaded, as MainActivity does. */
-    private i recorder(final h ad) {
-        return new i() {
-            public void a(a_2 a) { events.add("displayed"); }
-            public void a(a_2 a, b_2 error) { events.add(error == b_2.e ? "not loaded" : "error"); }
-            public void b(a_2 a) { events.add("dismissed"); }
-            public void c(a_2 a) { events.add("loaded"); ad.c(); }
-            public void d(a_2 a) { events.add("clicked"); }
+    private InterstitialAdListener recorder(final InterstitialAd ad) {
+        return new InterstitialAdListener() {
+            public void onInterstitialDisplayed(Ad a) { events.add("displayed"); }
+            public void onError(Ad a, AdError error) { events.add(error == AdError.INTERNAL_ERROR ? "not loaded" : "error"); }
+            public void onInterstitialDismissed(Ad a) { events.add("dismissed"); }
+            public void onAdLoaded(Ad a) { events.add("loaded"); ad.show(); }
+            public void onAdClicked(Ad a) { events.add("clicked"); }
         };
     }
 
@@ -50,11 +50,11 @@ public class AdTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         // Shown, so it cannot load again until dismissed.
-        assertThrows(IllegalStateException.class, () -> activity.nativeAd.a());
+        assertThrows(IllegalStateException.class, () -> activity.nativeAd.loadAd());
 
-        h ad = new h(activity, "placement");
-        ad.a(recorder(ad));
-        ad.a();
+        InterstitialAd ad = new InterstitialAd(activity, "placement");
+        ad.setAdListener(recorder(ad));
+        ad.loadAd();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("loaded", "displayed"), events);
     }
@@ -64,9 +64,9 @@ public class AdTest {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
         activity.coolButton.performClick();
-        h ad = activity.nativeAd;
-        ad.a(recorder(ad));
-        assertFalse(ad.c());
+        InterstitialAd ad = activity.nativeAd;
+        ad.setAdListener(recorder(ad));
+        assertFalse(ad.show());
         assertEquals(List.of("not loaded"), events);
 
         controller.destroy();
@@ -74,30 +74,30 @@ public class AdTest {
         assertEquals(List.of("not loaded"), events);
 
         // Loaded, then released: it is no longer loaded, so showing fails the same way.
-        h released = new h(activity, "placement");
-        released.a();
+        InterstitialAd released = new InterstitialAd(activity, "placement");
+        released.loadAd();
         shadowOf(Looper.getMainLooper()).idle();
-        released.b();
-        released.a(recorder(released));
-        assertFalse(released.c());
+        released.destroy();
+        released.setAdListener(recorder(released));
+        assertFalse(released.show());
         assertEquals(List.of("not loaded", "not loaded"), events);
     }
 
     @Test
     public void nativeAdDataReadsRatingsAndImages() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        new j(context, "placement");
-        new j(context, null, null);
+        new NativeAd(context, "placement");
+        new NativeAd(context, null, null);
 
-        assertNull(j.b.a(null));
-        assertNotNull(j.b.a(new JSONObject("{\"value\": 4.5, \"scale\": 5}")));
-        assertNull(j.b.a(new JSONObject("{\"value\": 4.5}")));
-        assertNull(j.b.a(new JSONObject("{\"value\": 0, \"scale\": 5}")));
+        assertNull(NativeAd.Rating.fromJSONObject(null));
+        assertNotNull(NativeAd.Rating.fromJSONObject(new JSONObject("{\"value\": 4.5, \"scale\": 5}")));
+        assertNull(NativeAd.Rating.fromJSONObject(new JSONObject("{\"value\": 4.5}")));
+        assertNull(NativeAd.Rating.fromJSONObject(new JSONObject("{\"value\": 0, \"scale\": 5}")));
 
-        assertNull(j.a.a(null));
-        j.a image = j.a.a(new JSONObject("{\"url\": \"https://example.com/a.png\"}"));
-        for (String dimension : new String[] {"b", "c"}) {
-            Field field = j.a.class.getDeclaredField(dimension);
+        assertNull(NativeAd.Image.fromJSONObject(null));
+        NativeAd.Image image = NativeAd.Image.fromJSONObject(new JSONObject("{\"url\": \"https://example.com/a.png\"}"));
+        for (String dimension : new String[] {"width", "height"}) {
+            Field field = NativeAd.Image.class.getDeclaredField(dimension);
             field.setAccessible(true);
             assertEquals(0, field.getInt(image));
         }

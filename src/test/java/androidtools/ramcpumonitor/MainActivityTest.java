@@ -18,7 +18,7 @@ import android.os.Looper;
 
 import androidtools.ramcpumonitor.Services.Service;
 
-import com.facebook.ads.h;
+import com.facebook.ads.InterstitialAd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -120,7 +120,7 @@ public class MainActivityTest {
         shadowOf(app.getPackageManager()).removePackage(app.getPackageName());
         install(app.getPackageName(), 0);
         install("other.system", ApplicationInfo.FLAG_SYSTEM);
-        h firstAd = activity.nativeAd;
+        InterstitialAd firstAd = activity.nativeAd;
 
         activity.coolButton.performClick();
 
@@ -130,7 +130,7 @@ public class MainActivityTest {
         assertNotNull(activity.coolButton.getCompoundDrawables()[0]);
         assertNotSame(firstAd, activity.nativeAd);
 
-        h secondAd = activity.nativeAd;
+        InterstitialAd secondAd = activity.nativeAd;
         activity.coolButton.performClick();
         assertSame(secondAd, activity.nativeAd);
     }

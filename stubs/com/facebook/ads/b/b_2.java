@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.facebook.ads.e;
+import com.facebook.ads.AdSize;
 
 /**
  * Stand-in for the ad SDK's ad controller, in place of the ad service: no network and no ad
@@ -17,7 +17,7 @@ public class b_2 {
     private c_2 b;
 
     public b_2(Context context, String placementId, g_2 sizeType, com.facebook.ads.b.l.a placementType,
-               e size, e_2 template, int count, boolean interstitial) {
+               AdSize size, e_2 template, int count, boolean interstitial) {
     }
 
     public void a(c_2 listener) {

@@ -5,13 +5,13 @@ package com.facebook.ads.b;
  */
 public class d_2 {
 
-    private final com.facebook.ads.b_2 a;
+    private final com.facebook.ads.AdError a;
 
-    public d_2(com.facebook.ads.b_2 error) {
+    public d_2(com.facebook.ads.AdError error) {
         a = error;
     }
 
-    public com.facebook.ads.b_2 b() {
+    public com.facebook.ads.AdError b() {
         return a;
     }
 }

@@ -3,5 +3,5 @@ package com.facebook.ads;
 /**
  * Stand-in for the ad SDK's ad type.
  */
-public interface a_2 {
+public interface Ad {
 }

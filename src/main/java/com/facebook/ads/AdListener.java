@@ -1,14 +1,14 @@
 package com.facebook.ads;
 
-public interface c {
+public interface AdListener {
 
   /**
    * Called when loading or showing fails, with the ad and its error. The other callbacks receive
    * only the ad.
    */
-  void a(a_2 ad, b_2 error);
+  void onError(Ad ad, AdError error);
 
-  void c(a_2 ad);
+  void onAdLoaded(Ad ad);
 
-  void d(a_2 ad);
+  void onAdClicked(Ad ad);
 }

@@ -3,7 +3,7 @@ package com.facebook.ads;
 /**
  * Stand-in for the ad SDK's impression listener.
  */
-public interface g {
+public interface ImpressionListener {
 
-    void a(a_2 ad);
+    void onLoggingImpression(Ad ad);
 }
