@@ -3,8 +3,8 @@ package android.support.v7.view;
 /**
  * Stand-in for the support library's action mode: the type and its callback type only.
  */
-public abstract class b {
+public abstract class ActionMode {
 
-    public interface a {
+    public interface Callback {
     }
 }

@@ -1,11 +1,11 @@
-package android.support.v7.a;
+package android.support.v7.app;
 
 import android.content.Context;
 
 /**
  * Stand-in for the support library's action bar: the type only, with the themed context.
  */
-public abstract class a {
+public abstract class ActionBar {
 
-    public abstract Context c();
+    public abstract Context getThemedContext();
 }

@@ -1,6 +1,7 @@
-package android.support.v7.a;
+package android.support.v7.app;
 
 import android.content.Context;
+import android.support.v7.view.ActionMode;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.Window;
@@ -10,41 +11,41 @@ import android.view.Window;
  * own decor and action bar, so no support action bar is made, no key is consumed and no action
  * mode is started.
  */
-class h extends g {
+class AppCompatDelegateImplV9 extends AppCompatDelegateImplBase {
 
-    h(Context context, Window window, e callback) {
+    AppCompatDelegateImplV9(Context context, Window window, AppCompatCallback callback) {
         super(context, window, callback);
     }
 
     @Override
-    void j() {
+    void initWindowDecorActionBar() {
     }
 
     @Override
-    void b(CharSequence title) {
+    void onTitleChanged(CharSequence title) {
     }
 
     @Override
-    boolean b(int featureId, Menu menu) {
+    boolean onMenuOpened(int featureId, Menu menu) {
         return false;
     }
 
     @Override
-    void a(int featureId, Menu menu) {
+    void onPanelClosed(int featureId, Menu menu) {
     }
 
     @Override
-    boolean a(KeyEvent event) {
+    boolean dispatchKeyEvent(KeyEvent event) {
         return false;
     }
 
     @Override
-    boolean a(int keyCode, KeyEvent event) {
+    boolean onKeyShortcut(int keyCode, KeyEvent event) {
         return false;
     }
 
     @Override
-    android.support.v7.view.b a(android.support.v7.view.b.a callback) {
+    ActionMode startSupportActionModeFromWindow(ActionMode.Callback callback) {
         return null;
     }
 }

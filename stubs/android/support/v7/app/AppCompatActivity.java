@@ -1,4 +1,4 @@
-package android.support.v7.a;
+package android.support.v7.app;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -8,36 +8,36 @@ import android.view.MenuInflater;
  * Stand-in for the support library's activity base: an Activity that installs a delegate on its
  * window and hands it the menu inflater, title changes, saved state and destruction.
  */
-public class d extends Activity implements e {
+public class AppCompatActivity extends Activity implements AppCompatCallback {
 
-    f a;
+    AppCompatDelegate delegate;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        a = f.a(this, this);
+        delegate = AppCompatDelegate.create(this, this);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     public MenuInflater getMenuInflater() {
-        return a.b();
+        return delegate.getMenuInflater();
     }
 
     @Override
     protected void onTitleChanged(CharSequence title, int color) {
         super.onTitleChanged(title, color);
-        a.a(title);
+        delegate.setTitle(title);
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        a.c(outState);
+        delegate.onSaveInstanceState(outState);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        a.f();
+        delegate.onDestroy();
     }
 }

@@ -1,7 +1,7 @@
-package android.support.v7.a;
+package android.support.v7.app;
 
 /**
  * Stand-in for the support library's callback type that a delegate keeps from its activity.
  */
-public interface e {
+public interface AppCompatCallback {
 }

@@ -1,4 +1,4 @@
-package android.support.v7.a;
+package android.support.v7.app;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -26,25 +26,25 @@ public class DelegateTest {
     public void mainActivityRunsThroughItsDelegate() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
-        g delegate = (g) ((d) activity).a;
+        AppCompatDelegateImplBase delegate = (AppCompatDelegateImplBase) ((AppCompatActivity) activity).delegate;
         Window.Callback callback = activity.getWindow().getCallback();
-        assertTrue(callback instanceof g.a);
+        assertTrue(callback instanceof AppCompatDelegateImplBase.AppCompatWindowCallbackBase);
 
         assertFalse(callback.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL,
                 new PopupMenu(activity, activity.getWindow().getDecorView()).getMenu()));
         assertTrue(callback.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, new MenuBuilder(activity)));
 
-        assertSame(delegate.b(), activity.getMenuInflater());
+        assertSame(delegate.getMenuInflater(), activity.getMenuInflater());
         activity.setTitle("Stats");
-        assertEquals("Stats", delegate.p());
+        assertEquals("Stats", delegate.getTitle());
 
-        assertThrows(IllegalStateException.class, () -> f.a(activity, activity));
+        assertThrows(IllegalStateException.class, () -> AppCompatDelegate.create(activity, activity));
 
         callback.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         callback.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue(activity.isFinishing());
 
         controller.destroy();
-        assertTrue(delegate.n());
+        assertTrue(delegate.isDestroyed());
     }
 }
